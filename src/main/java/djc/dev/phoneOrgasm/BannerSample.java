@@ -116,8 +116,6 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
         mAccVals = new Number3d();
         
         //音関係の設定
-        //サウンドプールの作成、第一引数：最大数
-        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0); 
         audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
      
      
@@ -285,6 +283,8 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
         /*ここから：音関係*/
         //音再生のオブジェクト作成
         mediaPlayer = new MediaPlayer();
+        //サウンドプールの作成、第一引数：最大数
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0); 
 
         try {
         	AssetFileDescriptor fd = getAssets().openFd("pop.mp3");
