@@ -288,7 +288,7 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
 
         try {
         	AssetFileDescriptor fd = getAssets().openFd("pop.mp3");
-        	mediaPlayer.setDataSource(fd.getFileDescriptor());
+        	mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 			mediaPlayer.prepare();
 	    	// Playback starts here, before any shake. The first updateScene pauses it because
 	    	// _count starts above 40.

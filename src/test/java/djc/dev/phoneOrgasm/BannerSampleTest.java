@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
@@ -21,6 +22,7 @@ import android.view.WindowManager;
 
 import com.google.ads.AdView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import min3d.core.Scene;
@@ -55,6 +58,7 @@ public class BannerSampleTest {
         Context context = RuntimeEnvironment.getApplication();
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
         ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
         Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -101,7 +105,7 @@ public class BannerSampleTest {
     }
 
     @Test
-    public void launchShowsStartScreenWithBannerAndPausedTrack() {
+    public void launchShowsStartScreenWithBannerAndPausedTrack() throws IOException {
         assertEquals(1, ((ViewGroup) app.findViewById(R.id.gl)).getChildCount());
         assertTrue(banner().isReady());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.getRequestedOrientation());
@@ -111,6 +115,11 @@ public class BannerSampleTest {
         assertFalse(app.buttonReset.isVisible());
         assertScene(0, "face3", "start");
         assertFalse(app.mediaPlayer.isPlaying());
+        AssetFileDescriptor pop = app.getAssets().openFd("pop.mp3"); // pop.mp3's place in the package
+        assertTrue(pop.getStartOffset() > 0);
+        assertEquals(DataSource.toDataSource("offset " + pop.getStartOffset()),
+                shadowOf(app.mediaPlayer).getDataSource());
+        pop.close();
     }
 
     @Test
