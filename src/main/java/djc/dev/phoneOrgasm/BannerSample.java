@@ -510,6 +510,7 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
     @Override
     protected void onPause() {
     	super.onPause();
+    	mSensorManager.unregisterListener(this);
     	mediaPlayer.release();
     	soundPool.release();
     }

@@ -201,11 +201,13 @@ public class BannerSampleTest {
         Scene scene = app.scene;
         controller.pause();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(shadowOf(sensorManager).hasListener(app));
         frames(10); // a frame on the released player would throw
 
         controller.resume();
         frames(1);
         assertFalse(app.mediaPlayer.isPlaying());
+        assertTrue(shadowOf(sensorManager).hasListener(app));
         assertNotSame(scene, app.scene);
         assertNotSame(player, app.mediaPlayer);
         assertNotSame(pool, app.soundPool);
