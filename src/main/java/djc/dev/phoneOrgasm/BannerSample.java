@@ -289,6 +289,7 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
         try {
         	AssetFileDescriptor fd = getAssets().openFd("pop.mp3");
         	mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        	fd.close();
 			mediaPlayer.prepare();
 	    	// Playback starts here, before any shake. The first updateScene pauses it because
 	    	// _count starts above 40.
@@ -303,6 +304,7 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
         	// If opening the file fails, eySoundID keeps 0 and the later play call receives that
         	// id.
         	eySoundID = soundPool.load(fdey, 1);
+        	fdey.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
