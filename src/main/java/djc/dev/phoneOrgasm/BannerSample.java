@@ -105,7 +105,7 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  
  
         //GLビューをレイアウトに追加
-        LinearLayout ll = (LinearLayout)findViewById(R.id.gl);
+        LinearLayout ll = findViewById(R.id.gl);
         ll.addView(_glSurfaceView);
         
         
@@ -121,7 +121,7 @@ public class BannerSample   extends RendererActivity implements SensorEventListe
      
         //広告表示設定
         adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout layout = findViewById(R.id.linearLayout);
         layout.addView(adView);
         adView.loadAd(new AdRequest());
         
