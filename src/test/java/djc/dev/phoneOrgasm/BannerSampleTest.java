@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import min3d.core.Scene;
 
-/** Runs each job of BannerSample from the app's start, one frame being 16 ms of the main looper. */
+/** Runs each feature of BannerSample from the app's start, one frame being 16 ms of the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerSampleTest {
     private static final int TRACK_MILLIS = 54000;
